@@ -11,7 +11,9 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
 
@@ -19,9 +21,14 @@ import com.braverex.jieya.App
 import com.braverex.jieya.CusActivity
 import com.braverex.jieya.MyLog
 import com.braverex.jieya.R
+import com.huawei.hms.ads.AdListener
+import com.huawei.hms.ads.AdParam
+import com.huawei.hms.ads.nativead.NativeAdLoader
+import com.huawei.hms.ads.nativead.NativeView
 import com.nostra13.universalimageloader.core.ImageLoader
 
 import java.util.Timer
+import java.util.TimerTask
 
 class StartAdActivity : Activity() {
     @Volatile
@@ -100,6 +107,53 @@ class StartAdActivity : Activity() {
     val handler = Handler(Looper.myLooper()!!)
 
     private fun fetchSplashAd() {
+        val builder = NativeAdLoader.Builder(this, App.CustomSplashAdId)
+        builder.setNativeAdLoadedListener { ad ->
+            MyLog.info("开屏广告: ${ad.title} ${ad.description}")
+            val nativeView = findViewById<NativeView>(R.id.native_ad_container)
+            nativeView.titleView = findViewById<TextView>(R.id.tv_recommand).apply { text = ad.title }
+            nativeView.descriptionView = findViewById<TextView>(R.id.desc_tv).apply { text = ad.description }
+            nativeView.callToActionView = findViewById<Button>(R.id.click_bn).apply { text = ad.callToAction }
+            nativeView.mediaView = findViewById(R.id.ivBigImg)
+            nativeView.mediaView.mediaContent = ad.mediaContent
+            nativeView.setNativeAd(ad)
+            for (v in hideViews) {
+                v.visibility = View.VISIBLE
+            }
+
+            val skipView = findViewById<TextView>(R.id.sp_skip)
+            skipView.setOnClickListener {
+                timer?.cancel()
+                next()
+            }
+            // Counts down FETCH_TIME_OUT in seconds, then goes on.
+            timer = Timer()
+            timer!!.schedule(object : TimerTask() {
+                override fun run() {
+                    handler.post {
+                        val left = FETCH_TIME_OUT / 1000 - passedTime
+                        if (left > 0) {
+                            skipView.text = "跳过 $left"
+                            MyLog.info("开屏倒计时 $left")
+                            passedTime++
+                        } else {
+                            timer?.cancel()
+                            next()
+                        }
+                    }
+                }
+            }, 0, 1000)
+        }.setAdListener(object : AdListener() {
+            override fun onAdFailed(errorCode: Int) {
+                MyLog.info("开屏广告加载失败 errorCode:$errorCode")
+                next()
+            }
+
+            override fun onAdClicked() {
+                App.instance().adClicked = true
+            }
+        })
+        builder.build().loadAd(AdParam.Builder().build())
     }
 
 

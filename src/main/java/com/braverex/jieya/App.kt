@@ -3,6 +3,7 @@ package com.braverex.jieya
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import com.ads.ResumeAdUtil
 import com.huawei.hms.ads.HwAds
 import com.huawei.hms.api.HuaweiMobileServicesUtil
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -94,7 +95,9 @@ class App : Application() {
     }
 
      fun initOppoAdSdk(cb: (Boolean) -> Unit) {
-
+        initUmengSDK()
+        ResumeAdUtil.registResumeAd(this)
+        cb(SplashAdToggle && !IgoreAllAd)
     }
 
 

@@ -1,0 +1,5 @@
+package com.ads
+
+enum class RBState {
+    Unknow, Hided, Showed
+}

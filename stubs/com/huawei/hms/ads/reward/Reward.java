@@ -1,0 +1,4 @@
+// Stand-in for Huawei's ads kit: the reward of a rewarded video.
+package com.huawei.hms.ads.reward;
+
+public class Reward {}
