@@ -57,6 +57,7 @@ class MyNativeAd(private val adId:String, private val layoutId:Int ) {
 
             // Kept for showAd. A failed load clears it, so showAd logs instead of rendering an
             // older ad.
+            mNativeAd?.destroy()
             mNativeAd = it
             adStateCallback?.invoke(true)
         }
