@@ -11,7 +11,7 @@ object SingleDialogAdLogic {
     fun showSingleDialogAd(act: CusActivity) {
         act.banner.hide()
         adVisibleState = true
-        act.singleDialog1.show(SingleDialogAdLogicUpdateState1(act))
+        act.singleDialog1.show(Dialog1LoadCallback(act))
     }
 
     fun hideSingleDialogAd(act: CusActivity) {

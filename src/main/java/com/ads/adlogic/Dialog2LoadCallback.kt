@@ -1,11 +1,11 @@
 package com.ads.adlogic
 
-class SingleDialogAdLogicUpdateState11(val outer: SingleDialogAdLogicUpdateState1) : (Boolean) -> Unit {
+class Dialog2LoadCallback(val outer: Dialog1LoadCallback) : (Boolean) -> Unit {
     override fun invoke(bAdLoadSucecss: Boolean) {
         // On failure, the interstitial ad is tried next, reached back through outer.
         if (SingleDialogAdLogic.adVisibleState && bAdLoadSucecss) outer.act.singleDialog2.showAd()
         else if (SingleDialogAdLogic.adVisibleState && !bAdLoadSucecss) {
-            outer.act.interAd.show(SingleDialogAdLogicUpdateState111(this))
+            outer.act.interAd.show(InterAdLoadCallback(this))
         }
     }
 }

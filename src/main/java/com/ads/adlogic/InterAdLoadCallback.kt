@@ -2,7 +2,7 @@ package com.ads.adlogic
 
 import com.braverex.jieya.CusActivity
 
-class SingleDialogAdLogicUpdateState111(val outer: SingleDialogAdLogicUpdateState11) : (Boolean) -> Unit {
+class InterAdLoadCallback(val outer: Dialog2LoadCallback) : (Boolean) -> Unit {
     override fun invoke(bAdLoadSucecss: Boolean) {
 
         // This is the last fallback: a failed interstitial load shows the banner instead.

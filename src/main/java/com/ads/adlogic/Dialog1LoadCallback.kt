@@ -2,14 +2,14 @@ package com.ads.adlogic
 
 import com.braverex.jieya.CusActivity
 
-class SingleDialogAdLogicUpdateState1(val act: CusActivity) : (Boolean) -> Unit {
+class Dialog1LoadCallback(val act: CusActivity) : (Boolean) -> Unit {
 
     override fun invoke(bAdLoadSucecss: Boolean) {
         // Nothing happens while adVisibleState is false; a failed load falls back to
         // singleDialog2.
         if (SingleDialogAdLogic.adVisibleState && bAdLoadSucecss) act.singleDialog1.showAd()
         else if (SingleDialogAdLogic.adVisibleState && !bAdLoadSucecss) {
-            act.singleDialog2.show(SingleDialogAdLogicUpdateState11(this@SingleDialogAdLogicUpdateState1))
+            act.singleDialog2.show(Dialog2LoadCallback(this))
         }
     }
 }
