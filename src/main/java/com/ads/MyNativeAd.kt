@@ -154,7 +154,7 @@ class MyNativeAd(private val adId:String, private val layoutId:Int ) {
         nativeView.titleView = titleView
 
         // 主要内容
-        val mediaView = nativeView.findViewById(R.id.ivBigImg) as MediaView
+        val mediaView = nativeView.findViewById<MediaView>(R.id.ivBigImg)
         nativeView.mediaView = mediaView
 
         // 描述信息
@@ -251,9 +251,7 @@ class MyNativeAd(private val adId:String, private val layoutId:Int ) {
      * still stores its ad.
      */
     fun hide(){
-        customAdContainer?.let {
-            customAdContainer!!.visibility = View.GONE
-        }
+        customAdContainer?.visibility = View.GONE
         adStateCallback = null
     }
 
